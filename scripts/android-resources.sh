@@ -15,7 +15,7 @@ if [ ! -f "$X/.done" ] || [ -n "$(find "$T/aar" -newer "$X/.done" -name '*.aar')
     name=$(basename "$aar" .aar)
     case "$name" in androidx.*|com.google.android.material.*) ;; *)
       unzip -p "$aar" classes.jar > "$T/jetified/probe.jar" 2>/dev/null || true
-      if unzip -p "$T/jetified/probe.jar" 2>/dev/null | grep -aq 'android/support/'; then
+      if unzip -p "$T/jetified/probe.jar" 2>/dev/null | grep -a 'android/support/' >/dev/null; then
         pairs+=("$aar" "$T/jetified/$name.aar")
       fi;;
     esac

@@ -112,7 +112,7 @@ class ScheduleFragment : Fragment() {
         var position = -1
 
         schedule.forEachIndexed { index, item ->
-            if (item is ScheduleHeaderItem && date.sameDay(item.date)) {
+            if (item is ScheduleHeaderItem && sameDay(date, item.date)) {
                 position = index
             }
         }

@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms.location.LocationCallback (Google Play services location).
+package com.google.android.gms.location;
+
+/**
+ * Receives location results; override what is needed.
+ */
+public abstract class LocationCallback {
+
+    public void onLocationResult(LocationResult result) {
+    }
+}

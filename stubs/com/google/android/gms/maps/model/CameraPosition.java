@@ -1,0 +1,19 @@
+// Stand-in for com.google.android.gms.maps.model.CameraPosition (Google Play services maps).
+package com.google.android.gms.maps.model;
+
+/**
+ * Where the camera looks and how close.
+ */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}
