@@ -41,8 +41,7 @@ for d in "$X"/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     aapt2 compile --dir "$d/res" -o "$F/$name.zip"; libs+=(-R "$F/$name.zip")
   fi
-  cls="$T/classes/${pkg//.//}"
-  if [ -n "$pkg" ] && grep -rqa "${pkg//.//}/R\\$" "$cls" 2>/dev/null; then
+  if [ -n "$pkg" ] && [ -f "$d/classes.jar" ] && unzip -p "$d/classes.jar" | grep -a "${pkg//.//}/R\\$" >/dev/null; then
     pkgs+=("$pkg")
   fi
 done
