@@ -20,6 +20,7 @@ if [ ! -f "$X/.done" ] || [ -n "$(find "$T/aar" -newer "$X/.done" -name '*.aar')
       fi;;
     esac
   done
+  rm -f "$T/jetified/probe.jar"
   if [ ${#pairs[@]} -gt 0 ]; then java -cp "$1" scripts/Jetify.java "${pairs[@]}"; fi
   for aar in "$T"/aar/*.aar; do
     name=$(basename "$aar" .aar)

@@ -15,8 +15,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 17: openPdf copies the asset once and opens it through the file provider. Called from an activity: from the
- * Application context startActivity fails for want of FLAG_ACTIVITY_NEW_TASK (reported).
+ * Job 17: openPdf copies the asset once and opens it through the file provider. Called with an activity, whose
+ * startActivity needs no FLAG_ACTIVITY_NEW_TASK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfHelperTest {
