@@ -32,6 +32,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final JSONObject data;
+    private boolean closed;
 
     private Realm(JSONObject data) {
         this.data = data;
@@ -68,7 +69,13 @@ public class Realm {
         }
     }
 
+    /** Releases this instance; it takes no more queries, as a closed Realm throws. */
+    public void close() {
+        closed = true;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed");
         List<E> rows = new ArrayList<>();
         JSONArray array = data.optJSONArray(clazz.getSimpleName());
         try {

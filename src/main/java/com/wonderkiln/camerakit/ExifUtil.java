@@ -47,7 +47,9 @@ public class ExifUtil {
 
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 
-        Bitmap bitmap = BitmapRegionDecoder.newInstance(bytes, 0, bytes.length, true).decodeRegion(new Rect(0, 0, options.outWidth, options.outHeight), null);
+        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(bytes, 0, bytes.length, true);
+        Bitmap bitmap = decoder.decodeRegion(new Rect(0, 0, options.outWidth, options.outHeight), null);
+        decoder.recycle();
         Matrix matrix = getBitmapRotation(bytes, mirrored);
 
         // The matrix may rotate by 90 degrees, so the returned bitmap can have width and height

@@ -73,7 +73,8 @@ public class CameraActivity extends MvpActivity<CameraView, CameraPresenter> imp
     private void setUpAttraction() {
         // Queries with getAttractionId() from the intent, not the restored field; findFirst
         // returns null when no id matches.
-        AttractionRLM attractionRLM = Realm.getDefaultInstance().where(AttractionRLM.class).equalTo("id", getAttractionId()).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        AttractionRLM attractionRLM = realm.where(AttractionRLM.class).equalTo("id", getAttractionId()).findFirst();
         // A blank or whitespace-only short name falls back to the full name.
         if (attractionRLM.getShortName() != null && attractionRLM.getShortName().trim().length() > 0) {
             attractionName.setText(attractionRLM.getShortName());
@@ -96,6 +97,8 @@ public class CameraActivity extends MvpActivity<CameraView, CameraPresenter> imp
 
         // The sticker file name is resolved relative to the assets stickers folder.
         Bitmap sticker = ResourceUtil.getBitmapFromAsset(this, "stickers/" + attractionRLM.getStickerName());
+        // The attraction is not read after this point.
+        realm.close();
         addSticker(sticker);
     }
 

@@ -39,6 +39,7 @@ public class DetailActivity extends AppCompatActivity {
     @BindColor(R.color.translucentStatusBar) int statusBarColor;
 
     private AttractionRLM attraction;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +54,19 @@ public class DetailActivity extends AppCompatActivity {
         setUpStatusBar();
 
         int attractionId = getAttractionId();
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         AttractionRLM attraction = realm.where(AttractionRLM.class).equalTo("id", attractionId).findFirst();
         // Kept in a field so navigateToAttraction can read its location later.
         this.attraction = attraction;
 
         setAttractionData(attraction);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closed only here, because navigateToAttraction reads the attraction until then.
+        realm.close();
+        super.onDestroy();
     }
 
 

@@ -353,9 +353,9 @@ public class MapsActivity extends MvpActivity<MapsView, MapsPresenter> implement
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    // Only the first result is checked. That entry is ACCESS_FINE_LOCATION, because it comes first
-    // in the request.
-    if (requestCode == PERMISSION_REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+    // The entries follow the request: ACCESS_FINE_LOCATION, then ACCESS_COARSE_LOCATION. Either one
+    // is enough, so approximate location alone also counts as granted.
+    if (requestCode == PERMISSION_REQUEST_LOCATION && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
       presenter.locationPermissionGranted();
     }
   }

@@ -36,7 +36,9 @@ class MapsPresenter extends MvpBasePresenter<MapsView> {
     public void attachView(MapsView view) {
         super.attachView(view);
         Log.i(TAG, "attachView: View attached");
-        realm = Realm.getDefaultInstance();
+        // Opened once: the presenter outlives a rotation, and attractions still come from this
+        // instance. It is closed when the presenter is destroyed.
+        if (realm == null) realm = Realm.getDefaultInstance();
         LocationPermissionBus locationPermissionBus = LocationPermissionBus.instanceOf();
         // Both streams deliver on the main thread, so the flags and view calls are only touched
         // there. Both are disposed in detachView.
@@ -79,6 +81,9 @@ class MapsPresenter extends MvpBasePresenter<MapsView> {
         }
         if (locationPermission != null && !locationPermission.isDisposed()) {
             locationPermission.dispose();
+        }
+        if (!retainInstance && realm != null) {
+            realm.close();
         }
     }
 

@@ -1,5 +1,6 @@
 package hardcode.christmascamera.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -39,8 +40,10 @@ public class PdfHelper {
 				out.close();
 				openPdfExternal(context, fileToOpen);
 			} catch (Exception e) {
-				// A missing asset or a failed copy is only logged, and no viewer is opened.
-				Log.e("tag", e.getMessage());
+				// A missing asset or a failed copy is only logged, and no viewer is opened. A partial
+				// copy is deleted, so the next call copies again.
+				fileToOpen.delete();
+				Log.e("tag", String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -53,7 +56,12 @@ public class PdfHelper {
 		Intent objIntent = new Intent(Intent.ACTION_VIEW);
 		objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		objIntent.setDataAndType(fileUri, "application/pdf");
-		context.startActivity(objIntent);
+		try {
+			context.startActivity(objIntent);
+		} catch (ActivityNotFoundException e) {
+			// Without a PDF viewer nothing is opened, and this is only logged.
+			Log.e("tag", String.valueOf(e.getMessage()));
+		}
 	}
 
 	/**

@@ -130,13 +130,13 @@ public class MapsActivityTest {
         assertEquals(last.getTag(), started(DetailActivity.class));
     }
 
-    /** Jobs 5, 6 and 8: asked on a later start; once granted, each fix moves the own marker and circle. */
+    /** Jobs 5, 6 and 8: asked on a later start; once approximate location is granted, each fix moves the own marker and circle. */
     @Test
     public void grantedPermissionTracksTheOwnPosition() throws Exception {
         startAgain();
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertAsksPermission(R.id.btn_locate_me);
-        grant();
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         GoogleMap map = map();
         LatLng at = null;
         for (float accuracy : new float[] {12, 30}) {
@@ -157,7 +157,7 @@ public class MapsActivityTest {
     public void takePhotoNeedsTheClosestAttractionUnder100Metres() throws Exception {
         startAgain();
         assertAsksPermission(R.id.btn_take_photo);
-        grant();
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
         View takePhotoText = activity.findViewById(R.id.tv_take_photo);
         fix(8, -30, 10);
         waitFor(() -> takePhotoText.getVisibility() == View.VISIBLE);
@@ -287,10 +287,12 @@ public class MapsActivityTest {
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
-    private void grant() throws InterruptedException {
+    /** Answers the prompt's fine and coarse entries; approximate location leaves fine denied. */
+    private void grant(String permission) throws InterruptedException {
         String fine = Manifest.permission.ACCESS_FINE_LOCATION;
-        shadowOf(activity.getApplication()).grantPermissions(fine);
-        activity.onRequestPermissionsResult(100, new String[] {fine}, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(100, new String[] {fine, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[] {permission.equals(fine) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> !shadowOf(activity.getSystemService(LocationManager.class)).getLocationRequests("gps").isEmpty());
     }
 

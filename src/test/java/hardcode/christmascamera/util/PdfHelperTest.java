@@ -31,7 +31,7 @@ public class PdfHelperTest {
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    /** A missing asset opens nothing; the brochure is copied, then its existing copy is opened. */
+    /** A missing asset opens nothing; the brochure is copied, then its existing copy is opened; no viewer is no crash. */
     @Test
     public void copiesOnceAndOpens() throws Exception {
         PdfHelper.openPdf("missing.pdf", activity);
@@ -45,5 +45,8 @@ public class PdfHelperTest {
         PdfHelper.openPdf("brochure.pdf", activity);
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(copy.toPath()));
         assertOpened();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        PdfHelper.openPdf("brochure.pdf", activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

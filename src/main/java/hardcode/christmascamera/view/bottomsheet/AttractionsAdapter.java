@@ -42,8 +42,10 @@ public class AttractionsAdapter extends RecyclerView.Adapter<AttractionsAdapter.
 		ViewHolder viewHolder = new ViewHolder(photoView);
 
 		// The position is looked up at click time, because this holder gets rebound to other items
-		// after creation.
+		// after creation. A holder whose item is being removed or changed has no position, and its
+		// tap is ignored.
 		photoView.setOnClickListener(view -> {
+			if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			AttractionRLM chosenAttraction = shownAttractionsList.get(viewHolder.getAdapterPosition());
 			Intent openDetailsIntent = new Intent(context, DetailActivity.class);
 			openDetailsIntent.putExtra("ATTRACTION_ID", chosenAttraction.getId());

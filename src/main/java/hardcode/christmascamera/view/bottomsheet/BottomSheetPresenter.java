@@ -44,6 +44,15 @@ public class BottomSheetPresenter extends MvpBasePresenter<BottomSheetView>{
 		setAttractions(getAttractionsToShow());
 	}
 
+	/**
+	 * Each attach opens a new instance and queries it afresh, so the one opened here is closed.
+	 */
+	@Override
+	public void detachView() {
+		super.detachView();
+		realm.close();
+	}
+
 	void setAttractions(List<AttractionRLM> attractions) {
 		if(isViewAttached()){
 			getView().updateAttractions(attractions);
