@@ -8,6 +8,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import hardcode.christmascamera.LocationPermissionBus;
 import hardcode.christmascamera.model.AttractionRLM;
+import hardcode.christmascamera.util.Constants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -110,7 +111,7 @@ class MapsPresenter extends MvpBasePresenter<MapsView> {
             }
         }
         // within 100 meters of the closest attraction
-        return minDistance < 100.0F;
+        return minDistance < Constants.PHOTO_ALLOWED_DISTANCE_METERS;
     }
 
     /**
