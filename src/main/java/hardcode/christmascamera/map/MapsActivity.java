@@ -269,8 +269,8 @@ public class MapsActivity extends MvpActivity<MapsView, MapsPresenter> implement
   }
 
   private void setUpBottomSheet() {
-    BottomSheetBehavior from = BottomSheetBehavior.from(bottomSheet);
-    from.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+    BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+    bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {

@@ -140,8 +140,8 @@ class MapsPresenter extends MvpBasePresenter<MapsView> {
      * Call only while attached. realm is opened in attachView, and getView() is used below without
      * a check.
      */
-    void mapReady(boolean hasPrecisePermission) {
-        if (!hasPrecisePermission && isViewAttached()) {
+    void mapReady(boolean isFirstRun) {
+        if (!isFirstRun && isViewAttached()) {
             getView().checkLocationPermission();
         }
         attractions = realm.where(AttractionRLM.class).findAll();

@@ -106,8 +106,8 @@ public class BottomSheet extends MvpLinearLayout<BottomSheetView, BottomSheetPre
 	}
 
 	private void setUpFont() {
-		Typeface myriadRegular = Typeface.createFromAsset(getContext().getAssets(), "fonts/centurygothicbold.ttf");
-		bottomSheetTitle.setTypeface(myriadRegular);
+		Typeface centuryGothic = Typeface.createFromAsset(getContext().getAssets(), "fonts/centurygothicbold.ttf");
+		bottomSheetTitle.setTypeface(centuryGothic);
 	}
 
 	@Override
