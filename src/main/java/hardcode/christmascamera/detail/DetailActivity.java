@@ -55,9 +55,8 @@ public class DetailActivity extends AppCompatActivity {
 
         int attractionId = getAttractionId();
         realm = Realm.getDefaultInstance();
-        AttractionRLM attraction = realm.where(AttractionRLM.class).equalTo("id", attractionId).findFirst();
         // Kept in a field so navigateToAttraction can read its location later.
-        this.attraction = attraction;
+        attraction = realm.where(AttractionRLM.class).equalTo("id", attractionId).findFirst();
 
         setAttractionData(attraction);
     }

@@ -107,9 +107,9 @@ public class AttractionsAdapter extends RecyclerView.Adapter<AttractionsAdapter.
 			super(photoView);
 
 			parentView = photoView;
-			image = (AttractionImageView) photoView.findViewById(R.id.attractionImage);
-			title = (TextView) photoView.findViewById(R.id.title);
-			type = (ImageView) photoView.findViewById(R.id.imageType);
+			image = photoView.findViewById(R.id.attractionImage);
+			title = photoView.findViewById(R.id.title);
+			type = photoView.findViewById(R.id.imageType);
 		}
 	}
 

@@ -8,7 +8,6 @@ import hardcode.christmascamera.model.AttractionRLM;
 import hardcode.christmascamera.model.AttractionType;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,9 +74,7 @@ public class BottomSheetPresenter extends MvpBasePresenter<BottomSheetView>{
 		// set of values.
 		if(typeIdsToShow.length == 0) return new ArrayList<>();
 		// The RealmResults are returned as they are; they are tied to this realm instance.
-		RealmResults<AttractionRLM> shownAttractions = realm.where(AttractionRLM.class).in("typeRaw", typeIdsToShow).findAll();
-
-		return shownAttractions;
+		return realm.where(AttractionRLM.class).in("typeRaw", typeIdsToShow).findAll();
 	}
 
 	//numeric types of all enabled entries
