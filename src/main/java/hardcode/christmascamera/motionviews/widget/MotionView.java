@@ -11,6 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import hardcode.christmascamera.PxDpConvert;
 import hardcode.christmascamera.motionviews.widget.entity.ImageEntity;
 
 /**
@@ -31,7 +32,7 @@ public class MotionView extends View {
     public MotionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+        borderPaint.setStrokeWidth(PxDpConvert.convertDpToPixel(3, context));
         borderPaint.setColor(Color.WHITE);
     }
 
